@@ -1,0 +1,10 @@
+package com.valvizo.SexyAppFramework;
+
+public class ThirdpartyPurchaseDriver {
+
+	protected long mNativeDriverPtr;
+
+	public ThirdpartyPurchaseDriver(long nativeDriverPtr) {
+		mNativeDriverPtr = nativeDriverPtr;
+	}
+}
