@@ -87,8 +87,9 @@ class ChinaMobilePurchase extends ThirdpartyPurchaseDriver {
 							GameInterface.doBilling(SexyAppFrameworkActivity.instance(), true, true, code, payCallback);
 						} catch (Exception e) {
 							Log.e("ChinaMobilePurchase", "Catch Exception");
-							// A throwing doBilling is reported as state 1 but leaves mPurchaseCode
-							// set.
+							// A throwing doBilling is reported as state 1 and clears mPurchaseCode,
+							// so a later OnResume does not report it a second time.
+							mPurchaseCode = "";
 							FirePaymentComplete(mNativeDriverPtr, 1);
 							e.printStackTrace();
 						}

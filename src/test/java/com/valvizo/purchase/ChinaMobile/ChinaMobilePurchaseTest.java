@@ -78,8 +78,9 @@ public class ChinaMobilePurchaseTest {
 	}
 
 	@Test
-	public void requestPayBeforeInitializeSDKReportsAFailure() {
+	public void requestPayBeforeInitializeSDKReportsAFailureOnce() {
 		driver.RequestPay("001");
+		driver.OnResume();
 		assertEquals(asList(payment(1)), received());
 	}
 
