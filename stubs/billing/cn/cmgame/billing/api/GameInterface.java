@@ -29,7 +29,6 @@ public class GameInterface {
 		void onCancelExit();
 	}
 
-	private static final int BILLING_RESULT_PAID = 1;
 	private static final int BILLING_RESULT_FAILED = 2;
 	private static final int BILLING_RESULT_CANCELLED = 3;
 
