@@ -72,7 +72,7 @@ public class GameInterface {
 
 	public static void doBilling(Context context, boolean showUI, boolean repeated, final String billingIndex,
 			final IPayCallback callback) {
-		if (sApplication == null || sApplication != context.getApplicationContext()) {
+		if (sApplication != context.getApplicationContext()) {
 			throw new IllegalStateException("initializeApp has not been called");
 		}
 		sResults.put(billingIndex, sBillingAnswer);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChinaMobilePurchaseTest {
@@ -38,14 +36,9 @@ public class ChinaMobilePurchaseTest {
 		driver = new ChinaMobilePurchase(NATIVE_PTR);
 	}
 
-	static void click(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	void initialize() {
 		driver.InitializeSDK();
-		click(AlertDialog.BUTTON_POSITIVE);
+		EngineStart.answer(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	List<String> received() {
@@ -59,7 +52,7 @@ public class ChinaMobilePurchaseTest {
 	@Test
 	public void musicIsOffOnceTheStartDialogIsAnsweredNo() {
 		driver.InitializeSDK();
-		click(AlertDialog.BUTTON_NEGATIVE);
+		EngineStart.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(driver.IsMusicEnable());
 	}
 
@@ -67,12 +60,12 @@ public class ChinaMobilePurchaseTest {
 	public void requestPayReportsEachAnsweredBillingOnce() {
 		initialize();
 		driver.RequestPay("001");
-		click(AlertDialog.BUTTON_POSITIVE);
+		EngineStart.answer(AlertDialog.BUTTON_POSITIVE);
 		GameInterface.setBillingAnswer(1);
 		driver.RequestPay("002");
-		click(AlertDialog.BUTTON_POSITIVE);
+		EngineStart.answer(AlertDialog.BUTTON_POSITIVE);
 		driver.RequestPay("003");
-		click(AlertDialog.BUTTON_NEGATIVE);
+		EngineStart.answer(AlertDialog.BUTTON_NEGATIVE);
 		driver.OnResume();
 		assertEquals(asList(payment(1), payment(0), payment(2)), received());
 	}
@@ -101,10 +94,10 @@ public class ChinaMobilePurchaseTest {
 	@Test
 	public void onlyAConfirmedExitReachesTheEngine() {
 		driver.OnExit();
-		click(AlertDialog.BUTTON_NEGATIVE);
+		EngineStart.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(received().isEmpty());
 		driver.OnExit();
-		click(AlertDialog.BUTTON_POSITIVE);
+		EngineStart.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(asList("Native_ExitGame(" + NATIVE_PTR + ")"), received());
 	}
 
