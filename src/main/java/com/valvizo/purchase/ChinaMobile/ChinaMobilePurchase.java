@@ -83,8 +83,7 @@ class ChinaMobilePurchase extends ThirdpartyPurchaseDriver {
 					@Override
 					public void run() {
 						try {
-							GameInterface.IPayCallback payCallback = new PurchaseCallBack();
-							GameInterface.doBilling(SexyAppFrameworkActivity.instance(), true, true, code, payCallback);
+							GameInterface.doBilling(SexyAppFrameworkActivity.instance(), true, true, code, new PurchaseCallBack());
 						} catch (Exception e) {
 							Log.e("ChinaMobilePurchase", "Catch Exception");
 							// A throwing doBilling is reported as state 1 and clears mPurchaseCode,
